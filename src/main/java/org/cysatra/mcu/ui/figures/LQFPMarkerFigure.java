@@ -1,0 +1,80 @@
+package org.cysatra.mcu.ui.figures;
+
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.GridData;
+import org.eclipse.draw2d.GridLayout;
+import org.eclipse.draw2d.Label;
+
+/**
+ * Status legend with one sample pin and caption per status, stacked in one column, the GridLayout
+ * default. A 60 by 45 spacer comes first, and a 4-pixel spacer follows each entry.
+ */
+public class LQFPMarkerFigure extends Figure {
+	public LQFPMarkerFigure () {
+		GridLayout gridLayout = new GridLayout();
+		gridLayout.verticalSpacing = 3;
+		gridLayout.horizontalSpacing = 0;
+		setLayoutManager(gridLayout);
+		
+		// This one GridData object is shared by all five captions, so changing it changes every
+		// caption.
+		GridData gd = new GridData();
+		gd.verticalAlignment = 8;
+		gd.horizontalAlignment = 64;
+		gd.heightHint = 10;
+		gd.widthHint = 60;
+		add(new Figure(),new GridData(60,45));
+		
+		LQFPPinFigure pinFigure0 = new LQFPPinFigure(0);
+		// Statuses 0 to 4 here equal the IPinFigure constants, and the captions must stay in step
+		// with them. Status 2, PIN_STATUS_NORMAL, is captioned AVAILABLE.
+		pinFigure0.setStatus(0);
+		add(pinFigure0,new GridData(GridData.FILL_BOTH));
+		pinFigure0.setToolTip(new Label("NOT_MUXED"));
+		Label label0 = new Label("NOT_MUXED"); 
+		label0.setFont(ICResource.ArialFont7);
+		label0.setToolTip(new Label("NOT_MUXED")); //TODO LOCALIZATION
+		add(label0,gd);
+		add(new Figure(),new GridData(60,4));
+		
+		LQFPPinFigure pinFigure1 = new LQFPPinFigure(0);
+		pinFigure1.setStatus(1);
+		add(pinFigure1,new GridData(GridData.FILL_BOTH));
+		pinFigure1.setToolTip(new Label("FOCUSED"));
+		Label label1 = new Label("FOCUSED"); 
+		label1.setFont(ICResource.ArialFont7);
+		label1.setToolTip(new Label("FOCUSED")); //TODO LOCALIZATION
+		add(label1,gd);
+		add(new Figure(),new GridData(60,4));
+		
+		LQFPPinFigure pinFigure2 = new LQFPPinFigure(0);
+		pinFigure2.setStatus(2);
+		add(pinFigure2,new GridData(GridData.FILL_BOTH));
+		pinFigure2.setToolTip(new Label("AVAILABLE"));
+		Label label2 = new Label("AVAILABLE"); 
+		label2.setFont(ICResource.ArialFont7);
+		label2.setToolTip(new Label("AVAILABLE")); //TODO LOCALIZATION
+		add(label2,gd);
+		add(new Figure(),new GridData(60,4));
+		
+		LQFPPinFigure pinFigure3 = new LQFPPinFigure(0);
+		pinFigure3.setStatus(3);
+		add(pinFigure3,new GridData(GridData.FILL_BOTH));
+		pinFigure3.setToolTip(new Label("IN_USED"));
+		Label label3 = new Label("IN_USED"); 
+		label3.setFont(ICResource.ArialFont7);
+		label3.setToolTip(new Label("IN_USED")); //TODO LOCALIZATION
+		add(label3,gd);		
+		add(new Figure(),new GridData(60,4));
+		
+		LQFPPinFigure pinFigure4 = new LQFPPinFigure(0);
+		pinFigure4.setStatus(4);
+		add(pinFigure4,new GridData(GridData.FILL_BOTH));
+		pinFigure4.setToolTip(new Label("CONFLICTED"));
+		Label label4 = new Label("CONFLICTED"); 
+		label4.setFont(ICResource.ArialFont7);
+		label4.setToolTip(new Label("CONFLICTED")); //TODO LOCALIZATION
+		add(label4,gd);
+		add(new Figure(),new GridData(60,4));
+	}
+}
