@@ -68,7 +68,7 @@ public class BGAPinFigure extends Figure implements IPinFigure {
         addMouseMotionListener(new MouseMotionListener.Stub() {
             // setStatus saves the current status in lastStatus before switching to FOCUSED.
             public void mouseEntered(MouseEvent me) {
-                setStatus(FOCUSED);
+                setStatus(PIN_STATUS_FOCUSED);
                 repaint();
             }
 
@@ -101,22 +101,22 @@ public class BGAPinFigure extends Figure implements IPinFigure {
         lastStatus = this.getStatus();
         this.status = status;
         switch (status) {
-        case FOCUSED:
+        case PIN_STATUS_FOCUSED:
             setBackgroundColor(ICResource.BallColor1);
             break;
-        case AVAILABLE:
+        case PIN_STATUS_NORMAL:
             setBackgroundColor(ICResource.BallColor2);
             // Only AVAILABLE puts the pin name back on the label, replacing any function text
             // shown earlier.
             label.setText(name);
             break;
-        case IN_USED:
+        case PIN_STATUS_IN_USED:
             setBackgroundColor(ICResource.BallColor3);
             break;
-        case CONFLICTED:
+        case PIN_STATUS_CONFLICTED:
             setBackgroundColor(ICResource.BallColor4);
             break;
-        case NOT_MUXED:
+        case PIN_STATUS_NOT_MUXED:
             setBackgroundColor(ICResource.BallColor0);
             break;
         default:

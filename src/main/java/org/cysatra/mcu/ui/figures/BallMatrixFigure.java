@@ -67,7 +67,7 @@ public class BallMatrixFigure extends Figure {
                 // A pin with exactly one function can't be muxed, so it starts as NOT_MUXED.
                 if (data.pinMap.get(key) != null
                         && data.pinMap.get(key).size() == 1) {
-                    ball.setStatus(IPinFigure.NOT_MUXED);
+                    ball.setStatus(IPinFigure.PIN_STATUS_NOT_MUXED);
                 }
                 this.add(ball, new GridData(ballWidth, ballWidth));
                 pinList.add(ball);

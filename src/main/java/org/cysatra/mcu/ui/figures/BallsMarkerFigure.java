@@ -20,11 +20,11 @@ public class BallsMarkerFigure extends Figure {
 		b3 = new BGAPinFigure("IN_USED", 30);
 		b4 = new BGAPinFigure("CONFLICTED", 30);
 		
-		b0.setStatus(IPinFigure.NOT_MUXED);
-		b1.setStatus(IPinFigure.FOCUSED);
-		b2.setStatus(IPinFigure.AVAILABLE);
-		b3.setStatus(IPinFigure.IN_USED);
-		b4.setStatus(IPinFigure.CONFLICTED);
+		b0.setStatus(IPinFigure.PIN_STATUS_NOT_MUXED);
+		b1.setStatus(IPinFigure.PIN_STATUS_FOCUSED);
+		b2.setStatus(IPinFigure.PIN_STATUS_NORMAL);
+		b3.setStatus(IPinFigure.PIN_STATUS_IN_USED);
+		b4.setStatus(IPinFigure.PIN_STATUS_CONFLICTED);
 
 		add(b0, gridData);
 		// Empty figures, 30 wide and 0 high, separate the legend entries in the single default

@@ -132,7 +132,7 @@ public class LQFPPinFigure extends Shape implements IPinFigure {
 		float lineWidth = 1.6f;
 		
 		LineAttributes attributes = new LineAttributes(lineWidth);
-		graphics.setLineAttributes(attributes);
+		graphics.setLineWidth(Math.round(attributes.width));
 		graphics.setAntialias(SWT.ON);
 		graphics.setBackgroundColor(Display.getDefault().getSystemColor(
 				SWT.COLOR_WHITE));

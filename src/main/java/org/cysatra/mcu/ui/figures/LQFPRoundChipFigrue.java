@@ -120,7 +120,7 @@ public class LQFPRoundChipFigrue extends Figure {
 	protected void paintFigure(Graphics graphics) {
 		graphics.setAntialias(SWT.ON);
 		LineAttributes lineAtt = new LineAttributes(1.6f);
-		graphics.setLineAttributes(lineAtt);
+		graphics.setLineWidth(Math.round(lineAtt.width));
 		graphics.drawRoundRectangle(new Rectangle(getBounds().x, getBounds().y,
 				getBounds().width - 1, getBounds().height - 1),
 				20 , 20);
@@ -194,7 +194,7 @@ public class LQFPRoundChipFigrue extends Figure {
 	 * Must run on the UI thread, or SWT.error throws. The caller owns and must dispose the
 	 * returned image.
 	 */
-	private Image drawVerticalText(String string, int x, int y, GC gc, int style) {
+	static Image drawVerticalText(String string, int x, int y, GC gc, int style) {
 		Display display = Display.getCurrent();
 		if (display == null) {
 			SWT.error(SWT.ERROR_THREAD_INVALID_ACCESS);
@@ -215,7 +215,7 @@ public class LQFPRoundChipFigrue extends Figure {
 		return ver;
 	}
 
-	private Image drawVerticalImage(Image image, int x, int y, GC gc, int style) {
+	private static Image drawVerticalImage(Image image, int x, int y, GC gc, int style) {
 		Display display = Display.getCurrent();
 		if (display == null) {
 			SWT.error(SWT.ERROR_THREAD_INVALID_ACCESS);

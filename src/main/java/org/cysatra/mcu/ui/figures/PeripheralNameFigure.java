@@ -121,7 +121,7 @@ public class PeripheralNameFigure extends RoundedRectangle {
 		graphics.setAntialias(SWT.ON);
 		// The insets keep the stroke inside the bounds. With line width 1: lineInset 0.5, inset1
 		// 0, inset2 1, so width and height shrink by 1 before the 1px shift and 2px shrink below.
-		float lineInset = Math.max(1.0f, getLineWidthFloat()) / 2.0f;
+		float lineInset = Math.max(1.0f, getLineWidth()) / 2.0f;
 		int inset1 = (int) Math.floor(lineInset);
 		int inset2 = (int) Math.ceil(lineInset);
 
@@ -147,7 +147,7 @@ public class PeripheralNameFigure extends RoundedRectangle {
 		case PERIPHERAL_STATUS_HOVING:
 			// Hover draws a 3px outline at alpha 128, about half opacity.
 			LineAttributes lineAtt = new LineAttributes(3);
-			graphics.setLineAttributes(lineAtt);
+			graphics.setLineWidth(Math.round(lineAtt.width));
 			graphics.setForegroundColor(ICResource.PerBgColor);
 			graphics.setAlpha(128);
 			graphics.drawRoundRectangle(r,
@@ -162,7 +162,7 @@ public class PeripheralNameFigure extends RoundedRectangle {
 		// Selected draws a 3px outline, and alpha is not changed here.
 		case PERIPHERAL_STATUS_SELECTED:
 			LineAttributes lineAttribute = new LineAttributes(3);
-			graphics.setLineAttributes(lineAttribute);
+			graphics.setLineWidth(Math.round(lineAttribute.width));
 			graphics.setForegroundColor(ICResource.PerSelectedColor);
 			graphics.drawRoundRectangle(r,
 					Math.max(0, corner.width - (int) lineInset), Math.max(

@@ -302,7 +302,7 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 	protected void paintFigure(Graphics graphics) {
 		graphics.setAntialias(SWT.ON);
 		LineAttributes lineAtt = new LineAttributes(2);
-		graphics.setLineAttributes(lineAtt);
+		graphics.setLineWidth(Math.round(lineAtt.width));
 		// Inset by 1 on each side so the 2px stroke stays inside the bounds. The corner radius is
 		// 20.
 		graphics.drawRoundRectangle(new Rectangle(getBounds().x + 1,
@@ -326,7 +326,6 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 		border.setWidth(2);
 		border.setColor(Display.getDefault().getSystemColor(
 				SWT.COLOR_BLUE));
-		border.setStyle(Graphics.LINE_SOLID);
 		setBorder(border);
 	}
 

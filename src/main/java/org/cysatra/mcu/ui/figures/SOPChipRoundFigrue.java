@@ -22,7 +22,6 @@ public class SOPChipRoundFigrue extends LQFPRoundChipFigrue {
 		LineBorder border = new LineBorder();
 		border.setWidth(3);
 		border.setColor(Display.getDefault().getSystemColor(SWT.COLOR_BLUE));
-		border.setStyle(SWT.LINE_SOLID);
 		setBorder(border);
 	}
 
@@ -40,7 +39,7 @@ public class SOPChipRoundFigrue extends LQFPRoundChipFigrue {
 		graphics.setAntialias(SWT.ON);
 		LineAttributes lineAtt = new LineAttributes(2.0f);
 		// The outline is inset by 1 px so the 2 px line is not clipped at the bounds.
-		graphics.setLineAttributes(lineAtt);
+		graphics.setLineWidth(Math.round(lineAtt.width));
 
 		// 画圆角矩形
 		graphics.drawRoundRectangle(new Rectangle(getBounds().x + 1, getBounds().y + 1,

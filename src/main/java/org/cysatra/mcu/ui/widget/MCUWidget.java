@@ -333,8 +333,24 @@ public class MCUWidget {
         fZoomFigure.setScale(scale);
     }
 
+    /**
+     * zoom the widget to the largest level at which the whole package fits the visible canvas.
+     */
     public void fit() {
+        // not init yet.
+        if (fZoomFigure == null) {
+            return;
+        }
 
+        org.eclipse.swt.graphics.Rectangle area = fCanvas.getClientArea();
+        // from the largest level down, stop at the first one whose content fits.
+        for (int level = ZoomScaler.MAX_LEVEL; level >= ZoomScaler.MIN_LEVEL; level--) {
+            zoom(level);
+            Dimension size = fRootFigure.getPreferredSize();
+            if (size.width <= area.width && size.height <= area.height) {
+                return;
+            }
+        }
     }
 
     /**

@@ -12,9 +12,7 @@ public class MCUWidgetTest {
      * Checks report by printing Pass or Fail rather than by failing the run. The pin and
      * peripheral names must exist in the chip data loaded into the widget.
      */
-    public void test() {
-
-        MCUWidget widget = null;
+    public void test(MCUWidget widget) {
 
         // Peripheral status
         widget.setPeripheralStatus(null, 0);
