@@ -1,4 +1,5 @@
-// Stand-in for the maker's org.cysatra.utils library, which can't be had: a colour cache on the default display.
+// Stand-in for the maker's org.cysatra.utils library, which can't be had: a colour cache on the
+// default display.
 package org.cysatra.utils.resource;
 
 import java.util.HashMap;

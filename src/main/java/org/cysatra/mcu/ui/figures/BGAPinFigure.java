@@ -167,8 +167,8 @@ public class BGAPinFigure extends Figure implements IPinFigure {
 
     @Override
     public void setFunction(String function) {
-        // A null function resets only the colour and tooltip. The label text and the stored
-        // function keep their last values.
+        // A null function puts the pin name back on the label, in black. The stored function
+        // keeps its last value.
         if (null != function) {
             this.function = function;
             label.setForegroundColor(ColorFactory.getColor(113, 39, 4));
@@ -177,6 +177,7 @@ public class BGAPinFigure extends Figure implements IPinFigure {
         } else {
             label.setForegroundColor(Display.getDefault().getSystemColor(
                     SWT.COLOR_BLACK));
+            label.setText(name);
             label.setToolTip(new Label(name));
         }
     }

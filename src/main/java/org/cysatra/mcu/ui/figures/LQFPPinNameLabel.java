@@ -31,7 +31,7 @@ public class LQFPPinNameLabel extends Label {
 	@Override
 	public Dimension getPreferredSize(int wHint, int hHint) {
 		Dimension size = super.getPreferredSize(-1, -1);
-		return vertical ? size.getTransposed() : size.getCopy();
+		return vertical ? size.getTransposed() : size;
 	}
 
 	@Override

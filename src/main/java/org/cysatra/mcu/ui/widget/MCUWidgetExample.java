@@ -65,7 +65,8 @@ public class MCUWidgetExample {
             }
         }
 
-        String[] peripherals = { "UART0", "SPI0", "I2C0", "USB", "PWM", "Timer0", "CMP0", "CMP1", "ADC", "RTC", "GPIOC" };
+        String[] peripherals = { "UART0", "SPI0", "I2C0", "USB", "PWM", "Timer0", "CMP0", "CMP1", "ADC",
+                "RTC", "GPIOC" };
         data.pinMap = new HashMap<String, ArrayList<String[]>>();
         data.peripheralToPinMap = new HashMap<String, String[]>();
         for (int i = 0; i < pinIDs.size(); i++) {

@@ -49,13 +49,18 @@ public class StatusTest extends WidgetTestSupport {
     @Test
     public void bgaPinStatusShowsOnTheBallLabel() {
         open("BGA64", 1100, 850);
-        IPinFigure ball = ((BallMatrixFigure) widget.getChipFigure()).getPinFigures()[3];
-        widget.setConfiguredStatus(ball.getPinID(), "SPI0", "SPI0_MISO");
-        assertEquals(1, widget.getPinStatus(ball.getPinID()));
-        assertEquals("SPI0_MISO", ((Label) ball.getChildren().get(1)).getText());
-        widget.setOriginalStatus(ball.getPinID());
-        assertEquals(ICResource.BallColor2, ball.getBackgroundColor());
-        assertEquals("SPI0_0 / PA3", ((Label) ball.getChildren().get(1)).getText());
+        IPinFigure[] balls = ((BallMatrixFigure) widget.getChipFigure()).getPinFigures();
+        // A3 has one function, A4 two
+        for (IPinFigure ball : new IPinFigure[] { balls[2], balls[3] }) {
+            widget.setConfiguredStatus(ball.getPinID(), "SPI0", "SPI0_MISO");
+            assertEquals(1, widget.getPinStatus(ball.getPinID()));
+            assertEquals("SPI0_MISO", ((Label) ball.getChildren().get(1)).getText());
+            widget.setOriginalStatus(ball.getPinID());
+        }
+        assertEquals(ICResource.BallColor0, balls[2].getBackgroundColor());
+        assertEquals("PA2", ((Label) balls[2].getChildren().get(1)).getText());
+        assertEquals(ICResource.BallColor2, balls[3].getBackgroundColor());
+        assertEquals("SPI0_0 / PA3", ((Label) balls[3].getChildren().get(1)).getText());
     }
 
     @Test
@@ -116,6 +121,7 @@ public class StatusTest extends WidgetTestSupport {
             System.setOut(console);
         }
         // three peripheral checks, two configured pins, three conflicts
-        assertEquals("Pass Pass Pass Pass Pass Pass Pass Pass", String.join(" ", out.toString().split("\\R")));
+        assertEquals("Pass Pass Pass Pass Pass Pass Pass Pass",
+                String.join(" ", out.toString().split("\\R")));
     }
 }
