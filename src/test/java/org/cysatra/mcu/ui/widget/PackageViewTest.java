@@ -1,15 +1,19 @@
 package org.cysatra.mcu.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.cysatra.mcu.ui.figures.BGAPinFigure;
 import org.cysatra.mcu.ui.figures.BallMatrixFigure;
 import org.cysatra.mcu.ui.figures.IPinFigure;
+import org.cysatra.mcu.ui.figures.QFNChipRoundFigrue;
 import org.cysatra.mcu.ui.figures.QFNPinFigure;
+import org.cysatra.mcu.ui.figures.SOPChipRoundFigrue;
 import org.cysatra.utils.io.FileUtil;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -65,6 +69,12 @@ public class PackageViewTest extends WidgetTestSupport {
         Rectangle p16 = onCanvas(pin("16")), p9 = onCanvas(pin("9"));
         assertTrue(p1.y < p8.y && p1.x == p8.x);
         assertTrue(p16.y == p1.y && p9.y == p8.y && p16.x > p1.x && p9.x == p16.x);
+
+        SOPChipRoundFigrue body = (SOPChipRoundFigrue) chip().getChildren().get(3);
+        body.setCentreFigureFocuse();
+        assertEquals(3, ((LineBorder) body.getBorder()).getWidth());
+        body.setCentreFigureNormal();
+        assertNull(body.getBorder());
     }
 
     @Test
@@ -78,6 +88,12 @@ public class PackageViewTest extends WidgetTestSupport {
         widget.setConfiguredStatus("5", "RTC", "X32I");
         assertEquals(1, widget.getPinStatus("5"));
         assertEquals("X32I", nameText("5"));
+
+        QFNChipRoundFigrue body = (QFNChipRoundFigrue) chip().getChildren().get(6);
+        body.setCentreFigureFocuse();
+        assertEquals(2, ((LineBorder) body.getBorder()).getWidth());
+        body.setCentreFigureNormal();
+        assertNull(body.getBorder());
     }
 
     @Test
