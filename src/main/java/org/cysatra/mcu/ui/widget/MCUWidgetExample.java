@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.cysatra.mcu.ui.util.PackageTypesDataOption;
 import org.eclipse.swt.layout.FillLayout;
@@ -65,8 +66,8 @@ public class MCUWidgetExample {
             }
         }
 
-        String[] peripherals = { "UART0", "SPI0", "I2C0", "USB", "PWM", "Timer0", "CMP0", "CMP1", "ADC",
-                "RTC", "GPIOC" };
+        String[] peripherals = Stream.of(data.connectivityPeripherals, data.controlPeripherals,
+                data.systemPeripherals).flatMap(Arrays::stream).toArray(String[]::new);
         data.pinMap = new HashMap<String, ArrayList<String[]>>();
         data.peripheralToPinMap = new HashMap<String, String[]>();
         for (int i = 0; i < pinIDs.size(); i++) {
