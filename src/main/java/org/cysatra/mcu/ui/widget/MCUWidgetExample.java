@@ -41,7 +41,8 @@ public class MCUWidgetExample {
 
     /**
      * A sample chip: every pin (every ball A1.. for a BGA type) has a GPIO function, every third
-     * pin a second function of a peripheral too, and peripheralToPinMap lists those pins.
+     * pin a second function of a peripheral too, and peripheralToPinMap lists those pins (an empty
+     * array for a peripheral that no pin falls on).
      */
     public static MCUWidget.MCUData sampleChip(String packageType) {
         MCUWidget.MCUData data = new MCUWidget.MCUData();
@@ -70,6 +71,9 @@ public class MCUWidgetExample {
                 data.systemPeripherals).flatMap(Arrays::stream).toArray(String[]::new);
         data.pinMap = new HashMap<String, ArrayList<String[]>>();
         data.peripheralToPinMap = new HashMap<String, String[]>();
+        for (String peripheral : peripherals) {
+            data.peripheralToPinMap.put(peripheral, new String[0]);
+        }
         for (int i = 0; i < pinIDs.size(); i++) {
             String pinID = pinIDs.get(i);
             ArrayList<String[]> functions = new ArrayList<String[]>();
@@ -77,7 +81,7 @@ public class MCUWidgetExample {
             if (i % 3 == 0) {
                 String peripheral = peripherals[i / 3 % peripherals.length];
                 functions.add(new String[] { peripheral + "_" + i / 3 / peripherals.length, peripheral });
-                String[] pins = data.peripheralToPinMap.getOrDefault(peripheral, new String[0]);
+                String[] pins = data.peripheralToPinMap.get(peripheral);
                 pins = Arrays.copyOf(pins, pins.length + 1);
                 pins[pins.length - 1] = pinID;
                 data.peripheralToPinMap.put(peripheral, pins);
