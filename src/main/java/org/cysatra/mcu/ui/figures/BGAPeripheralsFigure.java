@@ -31,14 +31,10 @@ public class BGAPeripheralsFigure extends Figure {
 		CategoryFigure controlFigure = new CategoryFigure("Control");
 		CategoryFigure systemFigure = new CategoryFigure("System");
 		
-		// This one GridData is shared by every peripheral figure, so a change to it affects all of
-		// them.
-		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
-		
 		//Connectivity
 		for (String name : data.connectivityPeripherals) {
 			PeripheralFigure  p = new PeripheralFigure(name);
-			connectivityFigure.add(p, gridData);
+			connectivityFigure.add(p, new GridData(GridData.FILL_HORIZONTAL));
 			// peripheralList keeps the same category order, which getPeripheralFigures returns.
 			peripheralList.add(p);
 		}
@@ -46,14 +42,14 @@ public class BGAPeripheralsFigure extends Figure {
 		//Control
 		for (String name : data.controlPeripherals) {
 			PeripheralFigure  p = new PeripheralFigure(name);
-			controlFigure.add(p, gridData);
+			controlFigure.add(p, new GridData(GridData.FILL_HORIZONTAL));
 			peripheralList.add(p);
 		}
 		
 		//System
 		for (String name : data.systemPeripherals) {
 			PeripheralFigure  p = new PeripheralFigure(name);
-			systemFigure.add(p, gridData);
+			systemFigure.add(p, new GridData(GridData.FILL_HORIZONTAL));
 			peripheralList.add(p);
 		}
 		

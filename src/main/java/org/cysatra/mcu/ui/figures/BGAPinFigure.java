@@ -72,8 +72,11 @@ public class BGAPinFigure extends Figure implements IPinFigure {
                 repaint();
             }
 
+            // A status set by other code during the hover stays; only the focus is undone.
             public void mouseExited(MouseEvent me) {
-                setStatus(lastStatus);
+                if (getStatus() == PIN_STATUS_FOCUSED) {
+                    setStatus(lastStatus);
+                }
                 repaint();
             }
         });

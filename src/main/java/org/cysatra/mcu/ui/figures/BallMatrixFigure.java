@@ -143,11 +143,11 @@ public class BallMatrixFigure extends Figure {
     protected void paintClientArea(Graphics graphics) {
     	
     	graphics.setBackgroundColor(ICResource.BallAreaBgColor);
-    	// The fill is shrunk by 80 each way and placed at (45,45), so it starts past the 45-wide
-    	// letter column and number row.
+    	// The fill is shrunk by 80 each way and placed 40 in from the figure's corner, so it is
+    	// centred and starts near the inner edge of the 45-wide letter column and number row.
     	Rectangle rectangle = getBounds().getResized(-80,-80);
-    	rectangle.x = 45;
-    	rectangle.y = 45;
+    	rectangle.x = getBounds().x + 40;
+    	rectangle.y = getBounds().y + 40;
     	graphics.fillRoundRectangle(rectangle, 20, 20);
         graphics.restoreState();
     	

@@ -427,7 +427,7 @@ public class ChipLQFPFigure extends Figure {
 		int tempActualHeight = fBlockHeight - 70 - 15 - 22;
 		int tempExpectHeight = 26 * (maxPeripheralNum + 1);
 		if (tempActualHeight < tempExpectHeight) {
-			fBlockHeight = tempExpectHeight + 70+45+22;
+			fBlockHeight = tempExpectHeight + 70+15+22;
 		}
 	}
 }

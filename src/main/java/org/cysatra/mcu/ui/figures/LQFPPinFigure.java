@@ -58,7 +58,7 @@ public class LQFPPinFigure extends Shape implements IPinFigure {
 		}
 
 		// Entering sets status 1, and setStatus stores the status it replaced in lastStatus, which
-		// is what exit restores.
+		// is what exit restores unless other code set a status during the hover.
 		addMouseMotionListener(new MouseMotionListener.Stub() {
 
 			@Override
@@ -68,7 +68,9 @@ public class LQFPPinFigure extends Shape implements IPinFigure {
 
 			@Override
 			public void mouseExited(MouseEvent me) {
-				setStatus(lastStatus);
+				if (getStatus() == 1) {
+					setStatus(lastStatus);
+				}
 			}
 
 		});

@@ -202,10 +202,10 @@ public class QFNChipFigure extends ChipLQFPFigure {
 		// Space needed by the tallest category: maxPeripheralNum + 1 rows of 21 + 5 pixels.
 		int actualHeight = (QFNChipRoundFigrue.PeripheralFigureHeight + 5)
 				* (maxPeripheralNum + 1);
-		// Only the height grows. With 15 peripherals, 26 * 16 = 416 exceeds 393, giving 416 + 137
-		// = 553.
+		// Only the height grows. With 15 peripherals, 26 * 16 = 416 exceeds 393, giving 416 + 107
+		// = 523.
 		if (height < actualHeight) {
-			fBlockHeight = actualHeight + 70 + 45 + 22;
+			fBlockHeight = actualHeight + 70 + 15 + 22;
 		}
 	}
 

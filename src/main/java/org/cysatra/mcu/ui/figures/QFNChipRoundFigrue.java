@@ -279,7 +279,7 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 		centreFigure.add(c3, categoryGD);
 		// The CPU area takes its own row across all three columns.
 		GridData cpuAreaGD = new GridData(GridData.FILL_HORIZONTAL);
-		cpuAreaGD.verticalAlignment = GridData.VERTICAL_ALIGN_END;
+		cpuAreaGD.verticalAlignment = GridData.END;
 		cpuAreaGD.horizontalSpan = 3;
 		centreFigure.add(c4, cpuAreaGD);
 

@@ -135,6 +135,10 @@ public class MCUWidget {
                 // Only the sign of count is used, so one notch or several change the level by
                 // exactly one.
                 doZoom(event.count);
+            } else if (event.type == SWT.Dispose) {
+                // the canvas is gone, with it the need for the cursors.
+                fCursorSizeAll.dispose();
+                fCursorNormal.dispose();
             }
         }
 
@@ -180,8 +184,11 @@ public class MCUWidget {
                 return;
             }
 
-            // the pin Id configured to this peripheral.
+            // the pin Id configured to this peripheral; a peripheral with no entry has none.
             String[] pinIDs = fMCUData.peripheralToPinMap.get(peripheral);
+            if (pinIDs == null) {
+                return;
+            }
 
             // handle every pin only once.
             Set<String> pinIdSet = new HashSet<String>();
@@ -257,6 +264,9 @@ public class MCUWidget {
                 // (100, 50) at press and the mouse moved 30 right and 10 down gives scrollTo(70,
                 // 40).
                 fCanvas.scrollTo(startPoint.x - x, startPoint.y - y);
+            } else if (event.type == SWT.Dispose) {
+                fCursorHand.dispose();
+                fCursorNormal.dispose();
             }
         }
     }
@@ -286,6 +296,7 @@ public class MCUWidget {
         this.fCanvas.addListener(SWT.MouseWheel, listener);
         this.fCanvas.addListener(SWT.KeyDown, listener);
         this.fCanvas.addListener(SWT.KeyUp, listener);
+        this.fCanvas.addListener(SWT.Dispose, listener);
     }
 
     private void hookHighlightPinsFunction() {
@@ -302,6 +313,7 @@ public class MCUWidget {
         this.fCanvas.addListener(SWT.MouseDown, listener);
         this.fCanvas.addListener(SWT.MouseUp, listener);
         this.fCanvas.addListener(SWT.MouseMove, listener);
+        this.fCanvas.addListener(SWT.Dispose, listener);
     }
 
     /**
@@ -605,8 +617,8 @@ public class MCUWidget {
         LQFPMarkerFigure LQFPMarker = new LQFPMarkerFigure();
         // Marker hinted at 70 by 260 and aligned to the bottom, beside the chip.
         org.eclipse.draw2d.GridData gd = new org.eclipse.draw2d.GridData(70, 260);
-        gd.verticalAlignment = org.eclipse.draw2d.GridData.VERTICAL_ALIGN_END;
-        gd.horizontalAlignment = org.eclipse.draw2d.GridData.HORIZONTAL_ALIGN_CENTER;
+        gd.verticalAlignment = org.eclipse.draw2d.GridData.END;
+        gd.horizontalAlignment = org.eclipse.draw2d.GridData.CENTER;
         root.add(LQFPMarker, gd);
     }
 

@@ -67,6 +67,11 @@ public class MouseTest extends WidgetTestSupport {
         assertEquals(IPinFigure.PIN_STATUS_IN_USED, pin("4").getStatus());
         assertEquals(IPinFigure.PIN_STATUS_NORMAL, pin("37").getStatus());
         assertEquals(1, widget.getPinStatus("4"));
+
+        // a peripheral with no entry in peripheralToPinMap lights nothing
+        widget.getMcudata().peripheralToPinMap.remove("SPI0");
+        mouse(canvas, SWT.MouseMove, (IFigure) peripheral("SPI0").getChildren().get(1));
+        assertEquals(IPinFigure.PIN_STATUS_NORMAL, pin("37").getStatus());
     }
 
     @Test
@@ -78,6 +83,12 @@ public class MouseTest extends WidgetTestSupport {
         assertTrue(((Label) pin("5").getToolTip()).getText().endsWith("PA4: GPIO"));
         mouse(canvas, SWT.MouseMove, 1, 1);
         assertEquals(IPinFigure.PIN_STATUS_CONFLICTED, pin("5").getStatus());
+
+        // a status set while the pointer rests on the pin stays when it leaves
+        mouse(canvas, SWT.MouseMove, pin("5"));
+        widget.setConfiguredStatus("5", "PWM", "PWM_3");
+        mouse(canvas, SWT.MouseMove, 1, 1);
+        assertEquals(IPinFigure.PIN_STATUS_IN_USED, pin("5").getStatus());
     }
 
     @Test
@@ -88,5 +99,10 @@ public class MouseTest extends WidgetTestSupport {
         assertEquals(IPinFigure.PIN_STATUS_FOCUSED, ball.getStatus());
         mouse(canvas, SWT.MouseMove, 1, 1);
         assertEquals(IPinFigure.PIN_STATUS_NORMAL, ball.getStatus());
+
+        mouse(canvas, SWT.MouseMove, ball);
+        widget.setConfiguredStatus(ball.getPinID(), "SPI0", "SPI0_MISO");
+        mouse(canvas, SWT.MouseMove, 1, 1);
+        assertEquals(IPinFigure.PIN_STATUS_IN_USED, ball.getStatus());
     }
 }

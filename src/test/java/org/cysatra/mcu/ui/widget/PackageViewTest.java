@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.cysatra.mcu.ui.figures.BGAPeripheralsFigure;
 import org.cysatra.mcu.ui.figures.BGAPinFigure;
 import org.cysatra.mcu.ui.figures.BallMatrixFigure;
 import org.cysatra.mcu.ui.figures.IPinFigure;
+import org.cysatra.mcu.ui.figures.PeripheralFigure;
 import org.cysatra.mcu.ui.figures.QFNChipRoundFigrue;
 import org.cysatra.mcu.ui.figures.QFNPinFigure;
 import org.cysatra.mcu.ui.figures.SOPChipRoundFigrue;
@@ -116,5 +118,15 @@ public class PackageViewTest extends WidgetTestSupport {
         // 100 or less is refused
         mouse(sash, SWT.Selection, sash.getBounds().x + 110, 0);
         assertEquals(210, ((GridData) table.getLayoutData()).widthHint);
+
+        // each peripheral in the table, laid out at its preferred size, is as wide as its name
+        MCUWidget.MCUData data = MCUWidgetExample.sampleChip("BGA64");
+        data.connectivityPeripherals = new String[] { "Ethernet_MAC0", "SPI0" };
+        BGAPeripheralsFigure peripherals = new BGAPeripheralsFigure(data);
+        peripherals.setSize(peripherals.getPreferredSize());
+        peripherals.validate();
+        for (PeripheralFigure peripheral : peripherals.getPeripheralFigures()) {
+            assertTrue(peripheral.getSize().width >= peripheral.getPreferredSize().width);
+        }
     }
 }
