@@ -58,7 +58,7 @@ public class MCUWidgetExample {
             int side = Math.max(4, (int) Math.ceil(Math.sqrt(pinNum)));
             for (int row = 0; row < side; row++) {
                 for (int column = 1; column <= side; column++) {
-                    pinIDs.add("ABCDEFGHJKLMNPRTUVWY".charAt(row) + "" + column);
+                    pinIDs.add("ABCDEFGHJKLMNPRTUVWXY".charAt(row) + "" + column);
                 }
             }
         } else {
