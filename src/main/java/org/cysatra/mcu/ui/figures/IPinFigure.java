@@ -4,8 +4,7 @@ import org.eclipse.draw2d.IFigure;
 
 public interface IPinFigure extends IFigure {
 	/**
-	 * These are the status codes, 0 to 4, accepted by setStatus. LQFPMarkerFigure passes the same
-	 * numbers as literals.
+	 * These are the status codes, 0 to 4, accepted by setStatus.
 	 */
 	static final int PIN_STATUS_NOT_MUXED = 0;
 	static final int PIN_STATUS_FOCUSED = 1;

@@ -26,9 +26,9 @@ public class LQFPMarkerFigure extends Figure {
 		add(new Figure(),new GridData(60,45));
 		
 		LQFPPinFigure pinFigure0 = new LQFPPinFigure(0);
-		// Statuses 0 to 4 here equal the IPinFigure constants, and the captions must stay in step
-		// with them. Status 2, PIN_STATUS_NORMAL, is captioned AVAILABLE.
-		pinFigure0.setStatus(0);
+		// The captions must stay in step with the statuses. PIN_STATUS_NORMAL is captioned
+		// AVAILABLE.
+		pinFigure0.setStatus(IPinFigure.PIN_STATUS_NOT_MUXED);
 		add(pinFigure0,new GridData(GridData.FILL_BOTH));
 		pinFigure0.setToolTip(new Label("NOT_MUXED"));
 		Label label0 = new Label("NOT_MUXED"); 
@@ -38,7 +38,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(new Figure(),new GridData(60,4));
 		
 		LQFPPinFigure pinFigure1 = new LQFPPinFigure(0);
-		pinFigure1.setStatus(1);
+		pinFigure1.setStatus(IPinFigure.PIN_STATUS_FOCUSED);
 		add(pinFigure1,new GridData(GridData.FILL_BOTH));
 		pinFigure1.setToolTip(new Label("FOCUSED"));
 		Label label1 = new Label("FOCUSED"); 
@@ -48,7 +48,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(new Figure(),new GridData(60,4));
 		
 		LQFPPinFigure pinFigure2 = new LQFPPinFigure(0);
-		pinFigure2.setStatus(2);
+		pinFigure2.setStatus(IPinFigure.PIN_STATUS_NORMAL);
 		add(pinFigure2,new GridData(GridData.FILL_BOTH));
 		pinFigure2.setToolTip(new Label("AVAILABLE"));
 		Label label2 = new Label("AVAILABLE"); 
@@ -58,7 +58,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(new Figure(),new GridData(60,4));
 		
 		LQFPPinFigure pinFigure3 = new LQFPPinFigure(0);
-		pinFigure3.setStatus(3);
+		pinFigure3.setStatus(IPinFigure.PIN_STATUS_IN_USED);
 		add(pinFigure3,new GridData(GridData.FILL_BOTH));
 		pinFigure3.setToolTip(new Label("IN_USED"));
 		Label label3 = new Label("IN_USED"); 
@@ -68,7 +68,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(new Figure(),new GridData(60,4));
 		
 		LQFPPinFigure pinFigure4 = new LQFPPinFigure(0);
-		pinFigure4.setStatus(4);
+		pinFigure4.setStatus(IPinFigure.PIN_STATUS_CONFLICTED);
 		add(pinFigure4,new GridData(GridData.FILL_BOTH));
 		pinFigure4.setToolTip(new Label("CONFLICTED"));
 		Label label4 = new Label("CONFLICTED"); 

@@ -26,9 +26,9 @@ import org.eclipse.swt.widgets.Display;
 public class LQFPPinFigure extends Shape implements IPinFigure {
 
 	/** The status of pin. */
-	private int status = 2;
+	private int status = PIN_STATUS_NORMAL;
 	/** The last status of pin. */
-	private int lastStatus = 2;
+	private int lastStatus = PIN_STATUS_NORMAL;
 	/** The style of pin. */
 	protected int style;
 	/** The name of pin. */
@@ -52,9 +52,9 @@ public class LQFPPinFigure extends Shape implements IPinFigure {
 		// exactly one entry gives status 0.
 		if (data.pinMap.get(pinID) == null
 				|| data.pinMap.get(pinID).size() != 1) {
-			setStatus(2);
+			setStatus(PIN_STATUS_NORMAL);
 		} else {
-			setStatus(0);
+			setStatus(PIN_STATUS_NOT_MUXED);
 		}
 
 		// Entering sets status 1, and setStatus stores the status it replaced in lastStatus, which
@@ -63,12 +63,12 @@ public class LQFPPinFigure extends Shape implements IPinFigure {
 
 			@Override
 			public void mouseEntered(MouseEvent me) {
-				setStatus(1);
+				setStatus(PIN_STATUS_FOCUSED);
 			}
 
 			@Override
 			public void mouseExited(MouseEvent me) {
-				if (getStatus() == 1) {
+				if (getStatus() == PIN_STATUS_FOCUSED) {
 					setStatus(lastStatus);
 				}
 			}
@@ -172,19 +172,19 @@ public class LQFPPinFigure extends Shape implements IPinFigure {
 		this.status = status;
 		// Values outside 0 to 4 still update status but keep the previous background colour.
 		switch (status) {
-		case 0:
+		case PIN_STATUS_NOT_MUXED:
 			setBackgroundColor(ICResource.BallColor0);
 			break;
-		case 1:
+		case PIN_STATUS_FOCUSED:
 			setBackgroundColor(ICResource.BallColor1);
 			break;
-		case 2:
+		case PIN_STATUS_NORMAL:
 			setBackgroundColor(ICResource.BallColor2);
 			break;
-		case 3:
+		case PIN_STATUS_IN_USED:
 			setBackgroundColor(ICResource.BallColor3);
 			break;
-		case 4:
+		case PIN_STATUS_CONFLICTED:
 			setBackgroundColor(ICResource.BallColor4);
 			break;
 

@@ -34,15 +34,14 @@ public class PeripheralFigure extends Figure {
 	}
 
 	/**
-	 * With notify false the state changes without firing listeners. Status 3 marks selected and 0
-	 * unselected.
+	 * With notify false the state changes without firing listeners.
 	 */
 	public void setSelectedStatus(boolean isSelected, boolean notify) {
 		this.isSelected = isSelected;
 		if (isSelected) {
-			perNameFigure.setStatus(3);
+			perNameFigure.setStatus(PeripheralNameFigure.PERIPHERAL_STATUS_SELECTED);
 		} else {
-			perNameFigure.setStatus(0);
+			perNameFigure.setStatus(PeripheralNameFigure.PERIPHERAL_STATUS_NORMAL);
 		}
 		repaint();
 		if (notify) {
@@ -63,18 +62,18 @@ public class PeripheralFigure extends Figure {
 	 * overwrites the conflict.
 	 */
 	public void setConflict() {
-		perNameFigure.setStatus(2);
+		perNameFigure.setStatus(PeripheralNameFigure.PERIPHERAL_STATUS_CONFLICTED);
 		repaint();
 	}
 
 	// Maps the name figure's status to 0 (unselected), 1 (selected) or 2 (conflicted).
 	public int getStatus() {
 		int status = perNameFigure.getStatus();
-		if (status == 0) {
+		if (status == PeripheralNameFigure.PERIPHERAL_STATUS_NORMAL) {
 			return 0;
-		} else if (status == 3) {
+		} else if (status == PeripheralNameFigure.PERIPHERAL_STATUS_SELECTED) {
 			return 1;
-		} else if (status == 2) {
+		} else if (status == PeripheralNameFigure.PERIPHERAL_STATUS_CONFLICTED) {
 			return 2;
 		} else {
 			// Any other name figure status reports 0.

@@ -206,7 +206,7 @@ public class MCUWidget {
                         // put the pin status in the pinStatusMap
                         pinStatusMap.put(pinID, status);
                         // set the pin status, 1、HOVER.
-                        figure.setStatus(1);
+                        figure.setStatus(IPinFigure.PIN_STATUS_FOCUSED);
                     }
                 }
                 return;
@@ -747,20 +747,20 @@ public class MCUWidget {
             // is set to UNKNOWN.
             if (fMCUData.pinMap.get(pinId).size() > 1) {
                 // set the status to 2 (UNKNOWN) and function to NULL
-                pinFigure.setStatus(2);
+                pinFigure.setStatus(IPinFigure.PIN_STATUS_NORMAL);
                 pinFigure.setFunction(null);
 
                 // put status into the pinStatusMap.
-                pinStatusMap.put(pinId, 2);
+                pinStatusMap.put(pinId, IPinFigure.PIN_STATUS_NORMAL);
             }
             // single function
             else {
                 // set the status to 0 and function to NULL
-                pinFigure.setStatus(0);
+                pinFigure.setStatus(IPinFigure.PIN_STATUS_NOT_MUXED);
                 pinFigure.setFunction(null);
 
                 // put status into the pinStatusMap.
-                pinStatusMap.put(pinId, 0);
+                pinStatusMap.put(pinId, IPinFigure.PIN_STATUS_NOT_MUXED);
             }
         }
         // clear the hashmap that saves the configured status:
@@ -791,9 +791,9 @@ public class MCUWidget {
 
         IPinFigure pinFigure = getPinFigure(pinId, pinFigures);
         if (pinFigure != null) {
-            pinFigure.setStatus(3);
+            pinFigure.setStatus(IPinFigure.PIN_STATUS_IN_USED);
             pinFigure.setFunction(functionName);
-            pinStatusMap.put(pinId, 3);
+            pinStatusMap.put(pinId, IPinFigure.PIN_STATUS_IN_USED);
         }
 
         // Filter pin should not be in the conflict status, so remove the status in the conflict
@@ -827,7 +827,7 @@ public class MCUWidget {
         fConflictPinMap.put(pinId, functionMap);
         IPinFigure pinFigure = getPinFigure(pinId, pinFigures);
         if (pinFigure != null) {
-            pinFigure.setStatus(4);
+            pinFigure.setStatus(IPinFigure.PIN_STATUS_CONFLICTED);
             StringBuffer sb = new StringBuffer();
             for (String function : functionMap.values()) {
                 sb.append(function + " / ");
@@ -837,7 +837,7 @@ public class MCUWidget {
             // HashMap order is unspecified. The size check above guarantees at least one separator
             // to trim.
             pinFigure.setFunction(sb.substring(0, sb.length() - 3).toString());
-            pinStatusMap.put(pinId, 4);
+            pinStatusMap.put(pinId, IPinFigure.PIN_STATUS_CONFLICTED);
         }
 
         // Filter pin should not be in the configured status, so remove the status in the configured
@@ -861,11 +861,11 @@ public class MCUWidget {
         // else, including hover (1), gives 0. The pin ID must match a figure.
         IPinFigure pinFigure = getPinFigure(pinId, pinFigures);
         int status = pinFigure.getStatus();
-        if (status == 0 || status == 2) {
+        if (status == IPinFigure.PIN_STATUS_NOT_MUXED || status == IPinFigure.PIN_STATUS_NORMAL) {
             return 0;
-        } else if (status == 3) {
+        } else if (status == IPinFigure.PIN_STATUS_IN_USED) {
             return 1;
-        } else if (status == 4) {
+        } else if (status == IPinFigure.PIN_STATUS_CONFLICTED) {
             return 2;
         } else {
             return 0;
