@@ -179,7 +179,7 @@ public class ChipLQFPFigure extends Figure {
 			
 			LQFPPinNameFigure pinNameFigure = new LQFPPinNameFigure(getPinName(index, data), SWT.RIGHT);
 			pinGD = new GridData();
-			pinGD.horizontalAlignment = 32;
+			pinGD.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
 			pinGD.heightHint = fPinHeight + fPinSpace;
 			rightPinNamesFigure.add(pinNameFigure,pinGD);
 			pinNameMap.put(index + "", pinNameFigure);
@@ -230,7 +230,7 @@ public class ChipLQFPFigure extends Figure {
 			LQFPPinNameFigure pinNameFigure = new LQFPPinNameFigure(getPinName(index, data), SWT.TOP);
 			pinGD = new GridData();
 			pinGD.widthHint = fPinHeight + fPinSpace;
-			pinGD.horizontalAlignment = 32;
+			pinGD.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
 			pinGD.verticalAlignment = SWT.END;
 			topPinNamesFigure.add(pinNameFigure,pinGD);
 			pinNameMap.put(index + "", pinNameFigure);
@@ -276,7 +276,7 @@ public class ChipLQFPFigure extends Figure {
 			LQFPPinNameFigure pinNameFigure = new LQFPPinNameFigure(getPinName(index, data), SWT.BOTTOM);
 			pinGD = new GridData();
 			pinGD.widthHint = fPinHeight + fPinSpace;
-			pinGD.verticalAlignment = 32;
+			pinGD.verticalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
 			bottomPinNamesFigure.add(pinNameFigure,pinGD);
 			pinNameMap.put(index + "", pinNameFigure);
 		}

@@ -4,6 +4,7 @@ import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.GridData;
 import org.eclipse.draw2d.GridLayout;
 import org.eclipse.draw2d.Label;
+import org.eclipse.swt.SWT;
 
 /**
  * Status legend with one sample pin and caption per status, stacked in one column, the GridLayout
@@ -19,13 +20,13 @@ public class LQFPMarkerFigure extends Figure {
 		// This one GridData object is shared by all five captions, so changing it changes every
 		// caption.
 		GridData gd = new GridData();
-		gd.verticalAlignment = 8;
-		gd.horizontalAlignment = 64;
+		gd.verticalAlignment = GridData.VERTICAL_ALIGN_END;
+		gd.horizontalAlignment = GridData.HORIZONTAL_ALIGN_CENTER;
 		gd.heightHint = 10;
 		gd.widthHint = 60;
 		add(new Figure(),new GridData(60,45));
 		
-		LQFPPinFigure pinFigure0 = new LQFPPinFigure(0);
+		LQFPPinFigure pinFigure0 = new LQFPPinFigure(SWT.NONE);
 		// The captions must stay in step with the statuses. PIN_STATUS_NORMAL is captioned
 		// AVAILABLE.
 		pinFigure0.setStatus(IPinFigure.PIN_STATUS_NOT_MUXED);
@@ -37,7 +38,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(label0,gd);
 		add(new Figure(),new GridData(60,4));
 		
-		LQFPPinFigure pinFigure1 = new LQFPPinFigure(0);
+		LQFPPinFigure pinFigure1 = new LQFPPinFigure(SWT.NONE);
 		pinFigure1.setStatus(IPinFigure.PIN_STATUS_FOCUSED);
 		add(pinFigure1,new GridData(GridData.FILL_BOTH));
 		pinFigure1.setToolTip(new Label("FOCUSED"));
@@ -47,7 +48,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(label1,gd);
 		add(new Figure(),new GridData(60,4));
 		
-		LQFPPinFigure pinFigure2 = new LQFPPinFigure(0);
+		LQFPPinFigure pinFigure2 = new LQFPPinFigure(SWT.NONE);
 		pinFigure2.setStatus(IPinFigure.PIN_STATUS_NORMAL);
 		add(pinFigure2,new GridData(GridData.FILL_BOTH));
 		pinFigure2.setToolTip(new Label("AVAILABLE"));
@@ -57,7 +58,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(label2,gd);
 		add(new Figure(),new GridData(60,4));
 		
-		LQFPPinFigure pinFigure3 = new LQFPPinFigure(0);
+		LQFPPinFigure pinFigure3 = new LQFPPinFigure(SWT.NONE);
 		pinFigure3.setStatus(IPinFigure.PIN_STATUS_IN_USED);
 		add(pinFigure3,new GridData(GridData.FILL_BOTH));
 		pinFigure3.setToolTip(new Label("IN_USED"));
@@ -67,7 +68,7 @@ public class LQFPMarkerFigure extends Figure {
 		add(label3,gd);		
 		add(new Figure(),new GridData(60,4));
 		
-		LQFPPinFigure pinFigure4 = new LQFPPinFigure(0);
+		LQFPPinFigure pinFigure4 = new LQFPPinFigure(SWT.NONE);
 		pinFigure4.setStatus(IPinFigure.PIN_STATUS_CONFLICTED);
 		add(pinFigure4,new GridData(GridData.FILL_BOTH));
 		pinFigure4.setToolTip(new Label("CONFLICTED"));

@@ -87,7 +87,7 @@ public class SOPChipFigure extends ChipLQFPFigure {
 					SWT.LEFT);
 			// 如果不用gridData，则其大小由增长,所以只用GridLayout布局的时候，用到gridData
 			GridData pinGD = new GridData();
-			pinGD.horizontalAlignment = 16777224;
+			pinGD.horizontalAlignment = SWT.END;
 			pinGD.widthHint = fPinWidth;
 			pinGD.heightHint = fPinHeight + 2;
 			leftPinsFigure.add(pinFigure, pinGD);
@@ -98,7 +98,7 @@ public class SOPChipFigure extends ChipLQFPFigure {
 			LQFPPinNameFigure pinNameFigure = new LQFPPinNameFigure(getPinName(
 					index, data), SWT.LEFT);
 			pinGD = new GridData();
-			pinGD.horizontalAlignment = 16777224;
+			pinGD.horizontalAlignment = SWT.END;
 			pinGD.heightHint = fPinHeight + 2;
 			leftPinNamesFigure.add(pinNameFigure, pinGD);
 
@@ -113,7 +113,7 @@ public class SOPChipFigure extends ChipLQFPFigure {
 					SWT.RIGHT);
 			// 如果不用gridData，则其大小由增长
 			GridData pinGD = new GridData();
-			pinGD.horizontalAlignment = 16777224;
+			pinGD.horizontalAlignment = SWT.END;
 			pinGD.widthHint = fPinWidth;
 			pinGD.heightHint = fPinHeight + 2;
 			rightPinsFigure.add(pinFigure, pinGD);
@@ -124,7 +124,7 @@ public class SOPChipFigure extends ChipLQFPFigure {
 			LQFPPinNameFigure pinNameFigure = new LQFPPinNameFigure(
 					getPinName(index, data), SWT.RIGHT);
 			pinGD = new GridData();
-			pinGD.horizontalAlignment = 32;
+			pinGD.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
 			pinGD.heightHint = fPinHeight + 2;
 			rightPinNamesFigure.add(pinNameFigure, pinGD);
 			pinNameMap.put(index + "", pinNameFigure);

@@ -329,7 +329,7 @@ public class MCUWidget {
         }
 
         // the zoom level is in range
-        if (zoomLevel > 6 || zoomLevel < -6) {
+        if (zoomLevel > ZoomScaler.MAX_LEVEL || zoomLevel < ZoomScaler.MIN_LEVEL) {
             return;
         }
 
