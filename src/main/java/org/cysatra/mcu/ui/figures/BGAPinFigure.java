@@ -142,8 +142,7 @@ public class BGAPinFigure extends Figure implements IPinFigure {
      * from pinMap gives "UnKnown", and null data gives null.
      */
     private String getDescription(String pinID, MCUWidget.MCUData data) {
-        @SuppressWarnings("rawtypes")
-		ArrayList list;
+        ArrayList<String[]> list;
         if (data != null) {
             list = data.pinMap.get(pinID);
             if (list == null) {
@@ -151,7 +150,7 @@ public class BGAPinFigure extends Figure implements IPinFigure {
             } else {
                 StringBuffer sb = new StringBuffer();
                 sb.append("Pin Function:");
-                for (String[] strs : (ArrayList<String[]>) list) {
+                for (String[] strs : list) {
                     sb.append(FileUtil.enter);
                     sb.append(strs[0]);
                     sb.append(": ");

@@ -82,7 +82,7 @@ public class BallMatrixFigure extends Figure {
     }
 
     private String getPinName(String pinID,MCUWidget.MCUData data) {
-        ArrayList<String[]> list = (ArrayList<String[]>) data.pinMap.get(pinID);
+        ArrayList<String[]> list = data.pinMap.get(pinID);
         if(list == null) {
         	return "UNKNOWN";
         }

@@ -13,7 +13,6 @@ import org.eclipse.draw2d.MouseMotionListener;
 import org.eclipse.draw2d.Shape;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.LineAttributes;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -131,10 +130,7 @@ public class LQFPPinFigure extends Shape implements IPinFigure {
 	 */
 	@Override
 	protected void outlineShape(Graphics graphics) {
-		float lineWidth = 1.6f;
-		
-		LineAttributes attributes = new LineAttributes(lineWidth);
-		graphics.setLineWidth(Math.round(attributes.width));
+		graphics.setLineWidth(2);
 		graphics.setAntialias(SWT.ON);
 		graphics.setBackgroundColor(Display.getDefault().getSystemColor(
 				SWT.COLOR_WHITE));

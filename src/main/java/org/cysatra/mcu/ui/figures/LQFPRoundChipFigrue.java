@@ -12,7 +12,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
-import org.eclipse.swt.graphics.LineAttributes;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
 
@@ -119,8 +118,7 @@ public class LQFPRoundChipFigrue extends Figure {
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		graphics.setAntialias(SWT.ON);
-		LineAttributes lineAtt = new LineAttributes(1.6f);
-		graphics.setLineWidth(Math.round(lineAtt.width));
+		graphics.setLineWidth(2);
 		graphics.drawRoundRectangle(new Rectangle(getBounds().x, getBounds().y,
 				getBounds().width - 1, getBounds().height - 1),
 				20 , 20);

@@ -14,7 +14,6 @@ import org.eclipse.draw2d.MouseMotionListener;
 import org.eclipse.draw2d.RoundedRectangle;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.LineAttributes;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -146,8 +145,7 @@ public class PeripheralNameFigure extends RoundedRectangle {
 			break;
 		case PERIPHERAL_STATUS_HOVING:
 			// Hover draws a 3px outline at alpha 128, about half opacity.
-			LineAttributes lineAtt = new LineAttributes(3);
-			graphics.setLineWidth(Math.round(lineAtt.width));
+			graphics.setLineWidth(3);
 			graphics.setForegroundColor(ICResource.PerBgColor);
 			graphics.setAlpha(128);
 			graphics.drawRoundRectangle(r,
@@ -161,8 +159,7 @@ public class PeripheralNameFigure extends RoundedRectangle {
 			break;
 		// Selected draws a 3px outline, and alpha is not changed here.
 		case PERIPHERAL_STATUS_SELECTED:
-			LineAttributes lineAttribute = new LineAttributes(3);
-			graphics.setLineWidth(Math.round(lineAttribute.width));
+			graphics.setLineWidth(3);
 			graphics.setForegroundColor(ICResource.PerSelectedColor);
 			graphics.drawRoundRectangle(r,
 					Math.max(0, corner.width - (int) lineInset), Math.max(

@@ -13,7 +13,6 @@ import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.StackLayout;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.LineAttributes;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -289,8 +288,7 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 		label = new Label();
 		label.setFont(FontFactory.getFont("Arial",
 				14, SWT.BOLD));
-		String labeString = data.chipName + " : " + data.packageType;
-		label.setText(labeString);
+		label.setText(data.chipName + " : " + data.packageType);
 		figure.add(label, new GridData(GridData.FILL_BOTH));
 
 		label.setVisible(false);
@@ -301,17 +299,15 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		graphics.setAntialias(SWT.ON);
-		LineAttributes lineAtt = new LineAttributes(2);
-		graphics.setLineWidth(Math.round(lineAtt.width));
+		graphics.setLineWidth(2);
 		// Inset by 1 on each side so the 2px stroke stays inside the bounds. The corner radius is
 		// 20.
 		graphics.drawRoundRectangle(new Rectangle(getBounds().x + 1,
 				getBounds().y + 1, getBounds().width - 2,
 				getBounds().height - 2), 20, 20);
 
-		Rectangle ovalRt = null;
 		// A 15px circle sits 10px in from the top-left corner, next to pin 1.
-		ovalRt = new Rectangle(getBounds().x + 10, getBounds().y + 10, 15, 15);
+		Rectangle ovalRt = new Rectangle(getBounds().x + 10, getBounds().y + 10, 15, 15);
 		graphics.drawOval(ovalRt);
 		// Puts back the last pushed graphics state, dropping the antialias and line attributes set
 		// above.

@@ -7,7 +7,6 @@ import org.eclipse.draw2d.LineBorder;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
-import org.eclipse.swt.graphics.LineAttributes;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -37,17 +36,15 @@ public class SOPChipRoundFigrue extends LQFPRoundChipFigrue {
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		graphics.setAntialias(SWT.ON);
-		LineAttributes lineAtt = new LineAttributes(2.0f);
 		// The outline is inset by 1 px so the 2 px line is not clipped at the bounds.
-		graphics.setLineWidth(Math.round(lineAtt.width));
+		graphics.setLineWidth(2);
 
 		// 画圆角矩形
 		graphics.drawRoundRectangle(new Rectangle(getBounds().x + 1, getBounds().y + 1,
 				getBounds().width - 2, getBounds().height - 2), 20, 20);
 		// 画圆引脚号
-		org.eclipse.draw2d.geometry.Rectangle ovalRt = null;
 		// This small circle sits beside pin 1, the top-left pin.
-		ovalRt = new Rectangle(getBounds().x + 10, getBounds().y + 10, 15, 15);
+		Rectangle ovalRt = new Rectangle(getBounds().x + 10, getBounds().y + 10, 15, 15);
 		graphics.drawOval(ovalRt);
 
 		// 用于测量引脚号文字宽度

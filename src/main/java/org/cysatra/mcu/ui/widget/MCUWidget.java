@@ -836,7 +836,7 @@ public class MCUWidget {
             // example {PWM=PWM_3, GPIOA=PA15} gives "PWM_3 / PA15" or "PA15 / PWM_3", since
             // HashMap order is unspecified. The size check above guarantees at least one separator
             // to trim.
-            pinFigure.setFunction(sb.substring(0, sb.length() - 3).toString());
+            pinFigure.setFunction(sb.substring(0, sb.length() - 3));
             pinStatusMap.put(pinId, IPinFigure.PIN_STATUS_CONFLICTED);
         }
 
