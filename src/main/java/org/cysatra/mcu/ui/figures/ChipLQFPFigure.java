@@ -67,11 +67,11 @@ public class ChipLQFPFigure extends Figure {
 	public ChipLQFPFigure(MCUWidget.MCUData data) {
 		// Sizes depend on the largest of the three peripheral groups. initValue must run before
 		// createContents because createContents reads the size fields.
-		int numA = data.connectivityPeripherals.length;
-		int numB = data.controlPeripherals.length;
-		int numC = data.systemPeripherals.length;
-		int temp = numA > numB ? numA : numB;
-		int maxPeripherals = temp > numC ? temp : numC;
+		int connectivityNum = data.connectivityPeripherals.length;
+		int controlNum = data.controlPeripherals.length;
+		int systemNum = data.systemPeripherals.length;
+		int temp = connectivityNum > controlNum ? connectivityNum : controlNum;
+		int maxPeripherals = temp > systemNum ? temp : systemNum;
 		initValue(PackageTypesDataOption.getPinNum(data.packageType),maxPeripherals);
 		createContents(data);
 	}
@@ -342,8 +342,8 @@ public class ChipLQFPFigure extends Figure {
 			int size = list.size();
 			// The side index is 0 for left, 1 bottom, 2 right and 3 top. With 48 pins, pin 13
 			// gives 12 / 12 = 1.
-			int flag = (pinID-1) / (PackageTypesDataOption.getPinNum(data.packageType)/4);
-			if ((0 == flag) || (1 == flag)) {
+			int side = (pinID-1) / (PackageTypesDataOption.getPinNum(data.packageType)/4);
+			if ((0 == side) || (1 == side)) {
 				// Left and bottom list the names in reverse order, while right and top keep the
 				// stored order.
 				for (int i = size - 1;i >= 0 ; i -- ) {
@@ -424,10 +424,10 @@ public class ChipLQFPFigure extends Figure {
 		/**
 		 * 调整高度
 		 */
-		int tempActualHeight = fBlockHeight - 70 - 15 - 22;
-		int tempExpectHeight = 26 * (maxPeripheralNum + 1);
-		if (tempActualHeight < tempExpectHeight) {
-			fBlockHeight = tempExpectHeight + 70+15+22;
+		int availableHeight = fBlockHeight - 70 - 15 - 22;
+		int neededHeight = 26 * (maxPeripheralNum + 1);
+		if (availableHeight < neededHeight) {
+			fBlockHeight = neededHeight + 70 + 15 + 22;
 		}
 	}
 }

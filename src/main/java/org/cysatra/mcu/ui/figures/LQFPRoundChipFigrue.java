@@ -59,16 +59,16 @@ public class LQFPRoundChipFigrue extends Figure {
 		layout.marginHeight = 35 + layout.verticalSpacing;
 		layout.marginWidth = 40 + layout.horizontalSpacing;	
 		setLayoutManager(layout);
-		CategoryFigure c1 = new CategoryFigure("Connectivity");
-		CategoryFigure c2 = new CategoryFigure("Control");
-		CategoryFigure c3 = new CategoryFigure("System");
-		CpuAreaFigure c4 = new CpuAreaFigure(data.chipName);
+		CategoryFigure connectivityFigure = new CategoryFigure("Connectivity");
+		CategoryFigure controlFigure = new CategoryFigure("Control");
+		CategoryFigure systemFigure = new CategoryFigure("System");
+		CpuAreaFigure cpuAreaFigure = new CpuAreaFigure(data.chipName);
 		for (int i = 0; i < data.connectivityPeripherals.length; i++) {
 			GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 			gd.heightHint = PeripheralFigureHeight;
 			PeripheralFigure pf = new PeripheralFigure(
 					data.connectivityPeripherals[i]);
-			c1.add(pf, gd);
+			connectivityFigure.add(pf, gd);
 			peripheralList.add(pf);
 		}
 
@@ -77,7 +77,7 @@ public class LQFPRoundChipFigrue extends Figure {
 			gd.heightHint = PeripheralFigureHeight;
 			PeripheralFigure pf = new PeripheralFigure(
 					data.controlPeripherals[i]);
-			c2.add(pf, gd);
+			controlFigure.add(pf, gd);
 			peripheralList.add(pf);
 		}
 
@@ -86,7 +86,7 @@ public class LQFPRoundChipFigrue extends Figure {
 			gd.heightHint = PeripheralFigureHeight;
 			PeripheralFigure pf = new PeripheralFigure(
 					data.systemPeripherals[i]);
-			c3.add(pf, gd);
+			systemFigure.add(pf, gd);
 			peripheralList.add(pf);
 		}
 
@@ -98,14 +98,14 @@ public class LQFPRoundChipFigrue extends Figure {
 		categoryGD.heightHint = height - 70 - 3 * layout.verticalSpacing
 				- 22;
 		// The three categories share one GridData instance, so a change to it affects all of them.
-		add(c1, categoryGD);
-		add(c2, categoryGD);
-		add(c3, categoryGD);
-		GridData c4GD = new GridData();
-		c4GD.horizontalAlignment = GridData.FILL;
-		c4GD.horizontalSpan = 3;
+		add(connectivityFigure, categoryGD);
+		add(controlFigure, categoryGD);
+		add(systemFigure, categoryGD);
+		GridData cpuAreaGD = new GridData();
+		cpuAreaGD.horizontalAlignment = GridData.FILL;
+		cpuAreaGD.horizontalSpan = 3;
 		
-		add(c4, c4GD);
+		add(cpuAreaFigure, cpuAreaGD);
 	}
 
 	/*

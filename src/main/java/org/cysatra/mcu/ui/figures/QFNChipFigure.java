@@ -198,14 +198,14 @@ public class QFNChipFigure extends ChipLQFPFigure {
 		}
 		// The 70, 15 and 22 mirror the category height in QFNChipRoundFigrue, where 15 is three
 		// vertical spacings of 5.
-		int height = fBlockHeight - 70 - 15 - 22;
+		int availableHeight = fBlockHeight - 70 - 15 - 22;
 		// Space needed by the tallest category: maxPeripheralNum + 1 rows of 21 + 5 pixels.
-		int actualHeight = (QFNChipRoundFigrue.PeripheralFigureHeight + 5)
+		int neededHeight = (QFNChipRoundFigrue.PeripheralFigureHeight + 5)
 				* (maxPeripheralNum + 1);
 		// Only the height grows. With 15 peripherals, 26 * 16 = 416 exceeds 393, giving 416 + 107
 		// = 523.
-		if (height < actualHeight) {
-			fBlockHeight = actualHeight + 70 + 15 + 22;
+		if (availableHeight < neededHeight) {
+			fBlockHeight = neededHeight + 70 + 15 + 22;
 		}
 	}
 

@@ -231,10 +231,10 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 		centreFigure = new Figure();
 		centreFigure.setLayoutManager(layout);
 
-		CategoryFigure c1 = new CategoryFigure("Connectivity");
-		CategoryFigure c2 = new CategoryFigure("Control");
-		CategoryFigure c3 = new CategoryFigure("System");
-		CpuAreaFigure c4 = new CpuAreaFigure(data.chipName);
+		CategoryFigure connectivityFigure = new CategoryFigure("Connectivity");
+		CategoryFigure controlFigure = new CategoryFigure("Control");
+		CategoryFigure systemFigure = new CategoryFigure("System");
+		CpuAreaFigure cpuAreaFigure = new CpuAreaFigure(data.chipName);
 		
 		// peripheralList receives connectivity, then control, then system peripherals.
 		for (int i = 0; i < data.connectivityPeripherals.length; i++) {
@@ -242,7 +242,7 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 			gd.heightHint = PeripheralFigureHeight;
 			PeripheralFigure pf = new PeripheralFigure(
 					data.connectivityPeripherals[i]);
-			c1.add(pf, gd);
+			connectivityFigure.add(pf, gd);
 			
 			peripheralList.add(pf);
 		}
@@ -252,7 +252,7 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 			gd.heightHint = PeripheralFigureHeight;
 			PeripheralFigure pf = new PeripheralFigure(
 					data.controlPeripherals[i]);
-			c2.add(pf, gd);
+			controlFigure.add(pf, gd);
 			
 			peripheralList.add(pf);
 		}
@@ -262,7 +262,7 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 			gd.heightHint = PeripheralFigureHeight;
 			PeripheralFigure pf = new PeripheralFigure(
 					data.systemPeripherals[i]);
-			c3.add(pf, gd);
+			systemFigure.add(pf, gd);
 			
 			peripheralList.add(pf);
 		}
@@ -273,14 +273,14 @@ public class QFNChipRoundFigrue extends LQFPRoundChipFigrue {
 		categoryGD.widthHint = (fBlockWidth - 80 - layout.horizontalSpacing * 2) / 3;
 		categoryGD.heightHint = fBlockHeight - 70
 				- layout.verticalSpacing * 3 - 22;
-		centreFigure.add(c1, categoryGD);
-		centreFigure.add(c2, categoryGD);
-		centreFigure.add(c3, categoryGD);
+		centreFigure.add(connectivityFigure, categoryGD);
+		centreFigure.add(controlFigure, categoryGD);
+		centreFigure.add(systemFigure, categoryGD);
 		// The CPU area takes its own row across all three columns.
 		GridData cpuAreaGD = new GridData(GridData.FILL_HORIZONTAL);
 		cpuAreaGD.verticalAlignment = GridData.END;
 		cpuAreaGD.horizontalSpan = 3;
-		centreFigure.add(c4, cpuAreaGD);
+		centreFigure.add(cpuAreaFigure, cpuAreaGD);
 
 		figure.add(centreFigure, new GridData(GridData.FILL_BOTH));
 
