@@ -24,7 +24,7 @@ public class BGAPinFigure extends Figure implements IPinFigure {
      * lastStatus holds the status from before the latest setStatus call, so mouseExited can go
      * back to it after the hover.
      */
-    private int status = 2, lastStatus = 2;
+    private int status = PIN_STATUS_NORMAL, lastStatus = PIN_STATUS_NORMAL;
     private String function;
 
     public BGAPinFigure(final MCUWidget.MCUData data, String pinID, String name,
